@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import org.springframework.cache.annotation.CachingConfigurerSupport;
+import org.springframework.cache.annotation.EnableCaching;
 import org.springframework.cache.interceptor.KeyGenerator;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -20,6 +21,7 @@ import org.springframework.data.redis.connection.RedisConnectionFactory;
  */
 @Profile("openCache")
 @Configuration
+@EnableCaching
 public class DWCacheConfiguration extends CachingConfigurerSupport {
 
 	/**
