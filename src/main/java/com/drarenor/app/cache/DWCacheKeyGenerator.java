@@ -69,9 +69,7 @@ public class DWCacheKeyGenerator implements KeyGenerator {
 				//帶有Token 則替換成用戶Token 值
 				if (key.contains("{token}")) {
 					String token = DWServiceContext.getContext().getToken();
-					// replaceAll treats the token as a regex replacement string, so any '$' or '\'
-					// in it changes the result.
-					key = key.replaceAll("\\{token\\}", token);
+					key = key.replace("{token}", token);
 				}
 
 				//帶有 AppId 則請將 AppId 替換成 系統參數 spring.application.name

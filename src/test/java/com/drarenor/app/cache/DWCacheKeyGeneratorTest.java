@@ -44,4 +44,10 @@ class DWCacheKeyGeneratorTest {
 		assertEquals("plain", key("plain"));
 	}
 
+	@Test
+	void tokenStandsInTheKeyAsItIs() {
+		DWServiceContext.getContext().setToken("b$o\\b");
+		assertEquals("dw-cache_quote_b$o\\b", key("quote"));
+	}
+
 }
